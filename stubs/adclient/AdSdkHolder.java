@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's holder of shared helpers.
+package adclient;
+
+import com.google.android.gms.internal.ads.Bd;
+
+public final class AdSdkHolder {
+
+    public static final AdSdkHolder instance = new AdSdkHolder();
+
+    public final Bd displayUtil = new Bd();
+}

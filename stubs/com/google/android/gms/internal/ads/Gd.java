@@ -1,0 +1,24 @@
+// Stand-in for the ads SDK's ad error value.
+package com.google.android.gms.internal.ads;
+
+public final class Gd {
+
+    public final int code;
+    public final String message;
+    public final String domain;
+
+    private Gd(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public static Gd I(int code, String message, String domain) {
+        return new Gd(code, message, domain);
+    }
+
+    @Override
+    public String toString() {
+        return "code " + code + " (" + message + ", " + domain + ")";
+    }
+}
