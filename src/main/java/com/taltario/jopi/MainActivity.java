@@ -95,11 +95,12 @@ public class MainActivity extends BaseActivity {
         Uri[] results = null;
 
         super.onActivityResult(requestCode, resultCode, intent);
+        if (null == filePathCallback) return;
         if (resultCode == RESULT_CANCELED) {
             filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
             return;
         } else if (resultCode == RESULT_OK) {
-            if (null == filePathCallback) return;
             ClipData clipData;
             String stringData;
             try {
@@ -123,7 +124,9 @@ public class MainActivity extends BaseActivity {
                     stringData = MediaStore.Images.Media.insertImage(getContentResolver(), cam_photo, null, null);
                 } catch (Exception ignored) {
                 }
-                results = new Uri[]{Uri.parse(stringData)};
+                if (stringData != null) {
+                    results = new Uri[]{Uri.parse(stringData)};
+                }
             }
         }
 

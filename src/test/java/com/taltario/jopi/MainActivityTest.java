@@ -245,6 +245,7 @@ public class MainActivityTest {
     @Test
     public void fileUploadHandsPickedFilesToPage() {
         start();
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
         WebChromeClient chrome = web().getWebChromeClient();
         Uri[][] received = new Uri[1][];
         ValueCallback<Uri[]> callback = value -> received[0] = value;
@@ -276,8 +277,16 @@ public class MainActivityTest {
         assertArrayEquals(new Uri[]{a}, received[0]);
 
         chrome.onShowFileChooser(activity.webView, callback, params);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertNull(received[0]);
+
+        chrome.onShowFileChooser(activity.webView, callback, params);
+        received[0] = new Uri[]{a};
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(received[0]);
+        received[0] = new Uri[]{a};
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertArrayEquals(new Uri[]{a}, received[0]);
     }
 
     @Test
