@@ -1,6 +1,7 @@
 package app.web;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+
+import java.net.URISyntaxException;
 
 import com.google.android.gms.internal.ads.Bd;
 import com.google.android.gms.internal.ads.Gd;
@@ -75,14 +78,24 @@ public final class AppWebViewClient extends WebViewClient {
                                 url.startsWith("intent://")
                 ) {
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(uri);
-                    view.getContext().startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(uri);
+                        if (url.startsWith("intent://")) {
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                        }
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException | URISyntaxException ignored) {
+                        // no app takes this link: the page stays where it is
+                    }
                     return true;
                 }
 
                 view.loadUrl(url);
-                return false;
+                return true;
             case 1:
             default:
                 return super.shouldOverrideUrlLoading(view, request);

@@ -156,6 +156,16 @@ public class MainActivityTest {
         client.shouldOverrideUrlLoading(activity.webView, request("https://webapp.example/about"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("https://webapp.example/about", web().getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(activity.webView,
+                request("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        Intent parsed = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.scanner", parsed.getPackage());
+        assertEquals("zxing://scan/", parsed.getDataString());
+        // an app that is not installed leaves the page where it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("tg://resolve?domain=jopi")));
+        assertEquals("https://webapp.example/about", web().getLastLoadedUrl());
     }
 
     @Test
