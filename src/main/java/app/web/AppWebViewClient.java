@@ -192,7 +192,10 @@ public final class AppWebViewClient extends WebViewClient {
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                     }
                 }
                 return true;
@@ -279,6 +282,9 @@ public final class AppWebViewClient extends WebViewClient {
         switch (mode) {
             case 1: {
                 // ad view logic
+                if (!request.isForMainFrame()) {
+                    break;
+                }
                 AdViewHolder holder = (AdViewHolder) owner;
                 AdListenerProxy listener = holder.listener;
                 if (listener != null) {

@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -92,9 +93,13 @@ public class MainActivityTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -327,6 +332,18 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://shop.example/offer", started.getDataString());
         assertFalse(ad.shouldOverrideUrlLoading(frame, request(activity.adView.holder.getBaseUrl() + "frame")));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(ad.shouldOverrideUrlLoading(frame, request("market://details?id=com.example.shop")));
+
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        };
+        ShadowLog.clear();
+        ad.onReceivedError(frame, request("https://ads.example/pixel.png", false), error);
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
+        ad.onReceivedError(frame, request(activity.adView.holder.getBaseUrl()), error);
+        assertEquals("Ad failed with code 0", ShadowLog.getLogsForTag("Ads").get(1).msg);
     }
 
     @Test
