@@ -32,6 +32,7 @@ import adclient.AdSettingsService;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
@@ -65,11 +66,9 @@ import com.google.android.gms.internal.ads.va;
 import com.google.android.gms.internal.ads.zd;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import compat.BaseActivity;
-
 import java.io.ByteArrayOutputStream;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends Activity {
     public String homeUrl = "https://webapp.example/";
 
     public final boolean refreshEnabled = DEFAULT_VALUE == 0;

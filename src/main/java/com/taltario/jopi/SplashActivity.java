@@ -1,12 +1,11 @@
 package com.taltario.jopi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import compat.BaseActivity;
-
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
