@@ -2,12 +2,12 @@ package app.web;
 
 import android.webkit.JavascriptInterface;
 
-import com.onesignal.e1_2;
+import com.onesignal.OneSignal;
 
 public final class OneSignalJsBridge {
 
     @JavascriptInterface
     public String getUserId() {
-        return e1_2.userId;
+        return OneSignal.userId;
     }
 }

@@ -2,7 +2,7 @@ package com.taltario.jopi;
 
 import android.app.Application;
 
-import com.onesignal.e1_2;
+import com.onesignal.OneSignal;
 
 public class OneSignalC extends Application {
 
@@ -11,9 +11,9 @@ public class OneSignalC extends Application {
         super.onCreate();
 
         // OneSignal log levels and setup
-        e1_2.g0 = 7;
-        e1_2.f0 = 1;
-        e1_2.B(this);
-        e1_2.O("");
+        OneSignal.logCatLevel = 7;
+        OneSignal.visualLogLevel = 1;
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("");
     }
 }

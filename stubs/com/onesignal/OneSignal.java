@@ -7,24 +7,24 @@ import android.util.Log;
 
 import java.util.UUID;
 
-public final class e1_2 {
+public final class OneSignal {
 
     private static final String TAG = "OneSignal";
 
-    public static int g0;
-    public static int f0;
+    public static int logCatLevel;
+    public static int visualLogLevel;
     public static String userId;
     public static String appId;
 
-    public static void B(Context context) {
+    public static void initWithContext(Context context) {
         if (userId == null) {
             userId = UUID.randomUUID().toString();
         }
         Log.i(TAG, "started for " + context.getApplicationContext().getPackageName());
     }
 
-    public static void O(String appId) {
-        e1_2.appId = appId;
+    public static void setAppId(String appId) {
+        OneSignal.appId = appId;
         if (TextUtils.isEmpty(appId)) {
             Log.w(TAG, "app id is missing");
         }
