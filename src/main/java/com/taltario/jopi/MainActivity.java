@@ -11,8 +11,6 @@ import tasks.TaskRunners;
 import tasks.TokenCompleteListener;
 import tasks.TokenTask;
 
-import adsdk.BannerRequest;
-
 import app.web.AppWebViewClient;
 import app.web.AdInitTimeout;
 import app.web.BackgroundInitTask;
@@ -57,6 +55,7 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.Al;
 import com.google.android.gms.internal.ads.O7;
@@ -326,9 +325,9 @@ public class MainActivity extends Activity {
         // Banner Ad
         adView = findViewById(R.id.adView);
 
-        BannerRequest request = new BannerRequest(new InitHelper(19));
+        AdRequest request = new AdRequest(new InitHelper(19));
 
-        adView.b(request);
+        adView.loadAd(request);
 
         int statusBarColor = getResources().getColor(R.color.colorPrimary);
         getWindow().setStatusBarColor(statusBarColor);
@@ -348,7 +347,7 @@ public class MainActivity extends Activity {
     public final void onDestroy() {
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();

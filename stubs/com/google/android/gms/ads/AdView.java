@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import adsdk.BannerRequest;
 import adweb.AdViewHolder;
 import app.web.AppWebViewClient;
 
@@ -17,14 +16,14 @@ public final class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void b(BannerRequest request) {
+    public void loadAd(AdRequest request) {
         holder = new AdViewHolder(this);
         holder.webView.setWebViewClient(new AppWebViewClient(holder, 1));
         addView(holder.webView);
         holder.webView.loadUrl(holder.getBaseUrl());
     }
 
-    public void a() {
+    public void destroy() {
         if (holder != null) {
             removeView(holder.webView);
             holder.webView.destroy();

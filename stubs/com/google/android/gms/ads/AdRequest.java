@@ -1,13 +1,13 @@
 // Stand-in for the ads SDK's banner ad request.
-package adsdk;
+package com.google.android.gms.ads;
 
 import helpers.InitHelper;
 
-public final class BannerRequest {
+public final class AdRequest {
 
     public final InitHelper builder;
 
-    public BannerRequest(InitHelper builder) {
+    public AdRequest(InitHelper builder) {
         this.builder = builder;
     }
 }
