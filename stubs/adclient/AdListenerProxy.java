@@ -3,28 +3,28 @@ package adclient;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Gd;
-import com.google.android.gms.internal.ads.eb;
+import com.google.android.gms.internal.ads.AdError;
+import com.google.android.gms.internal.ads.AdLog;
 
 public final class AdListenerProxy {
 
-    public void onFailed(Gd error) throws RemoteException {
-        eb.m("Ad failed: " + error);
+    public void onFailed(AdError error) throws RemoteException {
+        AdLog.info("Ad failed: " + error);
     }
 
     public void onFailedWithCode(int code) throws RemoteException {
-        eb.m("Ad failed with code " + code);
+        AdLog.info("Ad failed with code " + code);
     }
 
     public void onResized() throws RemoteException {
-        eb.m("Ad resized");
+        AdLog.info("Ad resized");
     }
 
     public void onClicked() throws RemoteException {
-        eb.m("Ad clicked");
+        AdLog.info("Ad clicked");
     }
 
     public void onLeftApplication() throws RemoteException {
-        eb.m("Ad left the application");
+        AdLog.info("Ad left the application");
     }
 }

@@ -3,7 +3,7 @@ package adclient;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.eb;
+import com.google.android.gms.internal.ads.AdLog;
 
 public final class AdSettingsManager {
 
@@ -30,6 +30,6 @@ public final class AdSettingsManager {
             initializing = false;
             initialized = true;
         }
-        eb.m("Ads SDK initialized");
+        AdLog.info("Ads SDK initialized");
     }
 }

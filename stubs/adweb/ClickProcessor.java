@@ -6,9 +6,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.K4;
+import com.google.android.gms.internal.ads.AdDataException;
 
 public interface ClickProcessor {
 
-    Uri process(Uri uri, Context context, View view, Activity activity) throws K4;
+    Uri process(Uri uri, Context context, View view, Activity activity) throws AdDataException;
 }

@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's start-up helper and request builder.
 package helpers;
 
-import com.google.android.gms.internal.ads.eb;
+import com.google.android.gms.internal.ads.AdLog;
 
 public final class InitHelper {
 
@@ -18,6 +18,6 @@ public final class InitHelper {
     }
 
     public void start() {
-        eb.m("Ads SDK background start-up");
+        AdLog.info("Ads SDK background start-up");
     }
 }

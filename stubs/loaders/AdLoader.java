@@ -4,7 +4,7 @@ package loaders;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.google.android.gms.internal.ads.eb;
+import com.google.android.gms.internal.ads.AdLog;
 
 public final class AdLoader {
 
@@ -19,6 +19,6 @@ public final class AdLoader {
     }
 
     public void load(Activity activity) {
-        eb.m("No full-screen ad loaded for " + activity.getLocalClassName() + ": no ad server");
+        AdLog.info("No full-screen ad loaded for " + activity.getLocalClassName() + ": no ad server");
     }
 }

@@ -18,10 +18,10 @@ import android.widget.ProgressBar;
 
 import java.net.URISyntaxException;
 
-import com.google.android.gms.internal.ads.Bd;
-import com.google.android.gms.internal.ads.Gd;
-import com.google.android.gms.internal.ads.K4;
-import com.google.android.gms.internal.ads.eb;
+import com.google.android.gms.internal.ads.AdDataException;
+import com.google.android.gms.internal.ads.AdError;
+import com.google.android.gms.internal.ads.AdLog;
+import com.google.android.gms.internal.ads.DisplayUtil;
 import com.taltario.jopi.MainActivity;
 
 import adweb.AdViewHolder;
@@ -117,9 +117,9 @@ public final class AppWebViewClient extends WebViewClient {
                     AdListenerProxy listener = holder.listener;
                     if (listener != null) {
                         try {
-                            listener.onFailed(Gd.I(3, null, null));
+                            listener.onFailed(AdError.create(3, null, null));
                         } catch (RemoteException e) {
-                            eb.u("#007 Could not call remote method.", e);
+                            AdLog.warn("#007 Could not call remote method.", e);
                         }
                     }
                     listener = holder.listener;
@@ -127,7 +127,7 @@ public final class AppWebViewClient extends WebViewClient {
                         try {
                             listener.onFailedWithCode(3);
                         } catch (RemoteException e) {
-                            eb.u("#007 Could not call remote method.", e);
+                            AdLog.warn("#007 Could not call remote method.", e);
                         }
                     }
                     holder.setAdHeight(0);
@@ -135,9 +135,9 @@ public final class AppWebViewClient extends WebViewClient {
                     AdListenerProxy listener = holder.listener;
                     if (listener != null) {
                         try {
-                            listener.onFailed(Gd.I(1, null, null));
+                            listener.onFailed(AdError.create(1, null, null));
                         } catch (RemoteException e) {
-                            eb.u("#007 Could not call remote method.", e);
+                            AdLog.warn("#007 Could not call remote method.", e);
                         }
                     }
                     listener = holder.listener;
@@ -145,7 +145,7 @@ public final class AppWebViewClient extends WebViewClient {
                         try {
                             listener.onFailedWithCode(0);
                         } catch (RemoteException e) {
-                            eb.u("#007 Could not call remote method.", e);
+                            AdLog.warn("#007 Could not call remote method.", e);
                         }
                     }
                     holder.setAdHeight(0);
@@ -157,15 +157,15 @@ public final class AppWebViewClient extends WebViewClient {
                             try {
                                 listener.onResized();
                             } catch (RemoteException e) {
-                                eb.u("#007 Could not call remote method.", e);
+                                AdLog.warn("#007 Could not call remote method.", e);
                             }
                         }
                         String height = Uri.parse(url).getQueryParameter("height");
                         int adHeight = 0;
                         if (!TextUtils.isEmpty(height)) {
                             try {
-                                Bd displayUtil = AdSdkHolder.instance.displayUtil;
-                                adHeight = Bd.m(context, Integer.parseInt(height));
+                                DisplayUtil displayUtil = AdSdkHolder.instance.displayUtil;
+                                adHeight = DisplayUtil.dpToPx(context, Integer.parseInt(height));
                             } catch (NumberFormatException ignored) {
                             }
                         }
@@ -178,15 +178,15 @@ public final class AppWebViewClient extends WebViewClient {
                                 listener.onClicked();
                                 holder.listener.onLeftApplication();
                             } catch (RemoteException e) {
-                                eb.u("#007 Could not call remote method.", e);
+                                AdLog.warn("#007 Could not call remote method.", e);
                             }
                         }
                         if (holder.clickProcessor != null) {
                             Uri uri = Uri.parse(url);
                             try {
                                 uri = holder.clickProcessor.process(uri, context, null, null);
-                            } catch (K4 k) {
-                                eb.t("Unable to process ad data", k);
+                            } catch (AdDataException e) {
+                                AdLog.error("Unable to process ad data", e);
                             }
                             url = uri.toString();
                         }
@@ -289,9 +289,9 @@ public final class AppWebViewClient extends WebViewClient {
                 AdListenerProxy listener = holder.listener;
                 if (listener != null) {
                     try {
-                        listener.onFailed(Gd.I(1, null, null));
+                        listener.onFailed(AdError.create(1, null, null));
                     } catch (RemoteException e) {
-                        eb.u("#007 Could not call remote method.", e);
+                        AdLog.warn("#007 Could not call remote method.", e);
                     }
                 }
                 listener = holder.listener;
@@ -299,7 +299,7 @@ public final class AppWebViewClient extends WebViewClient {
                     try {
                         listener.onFailedWithCode(0);
                     } catch (RemoteException e) {
-                        eb.u("#007 Could not call remote method.", e);
+                        AdLog.warn("#007 Could not call remote method.", e);
                     }
                 }
                 break;

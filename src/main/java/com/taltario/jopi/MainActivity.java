@@ -59,7 +59,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.Al;
 import com.google.android.gms.internal.ads.O7;
-import com.google.android.gms.internal.ads.eb;
+import com.google.android.gms.internal.ads.AdLog;
 import com.google.android.gms.internal.ads.q7;
 import com.google.android.gms.internal.ads.va;
 import com.google.android.gms.internal.ads.zd;
@@ -297,21 +297,21 @@ public class MainActivity extends Activity {
                     ((AdSettingsService) settingsManager.service).registerCallback(new Al(settingsManager, 1));
                     ((AdSettingsService) settingsManager.service).setProvider(new va());
                 } catch (RemoteException e) {
-                    eb.t("MobileAdsSettingManager initialization failed", e);
+                    AdLog.error("MobileAdsSettingManager initialization failed", e);
                 }
                 q7.a(this);
                 if ((Boolean) O7.a.r() && (Boolean) AdConfigProvider.instance.flags.get(q7.J9)) {
-                    eb.m("Initializing on bg thread");
+                    AdLog.info("Initializing on bg thread");
                     zd.a.execute(new AdInitRunnable(settingsManager, this, 0));
                 } else if ((Boolean) O7.b.r()) {
                     if ((Boolean) AdConfigProvider.instance.flags.get(q7.J9)) {
                         zd.b.execute(new AdInitRunnable(settingsManager, this, 1));
                     } else {
-                        eb.m("Initializing on calling thread");
+                        AdLog.info("Initializing on calling thread");
                         settingsManager.initialize(this);
                     }
                 } else {
-                    eb.m("Initializing on calling thread");
+                    AdLog.info("Initializing on calling thread");
                     settingsManager.initialize(this);
                 }
             }

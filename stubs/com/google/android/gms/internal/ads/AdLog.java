@@ -3,19 +3,19 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public final class eb {
+public final class AdLog {
 
     private static final String TAG = "Ads";
 
-    public static void m(String message) {
+    public static void info(String message) {
         Log.i(TAG, message);
     }
 
-    public static void t(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 
-    public static void u(String message, Throwable error) {
+    public static void warn(String message, Throwable error) {
         Log.w(TAG, message, error);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's exception of ad click processing.
 package com.google.android.gms.internal.ads;
 
-public final class K4 extends Exception {
+public final class AdDataException extends Exception {
 }
