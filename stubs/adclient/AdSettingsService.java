@@ -3,19 +3,19 @@ package adclient;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Al;
-import com.google.android.gms.internal.ads.va;
+import com.google.android.gms.internal.ads.SettingsCallback;
+import com.google.android.gms.internal.ads.SettingsProvider;
 
 public final class AdSettingsService {
 
-    public Al callback;
-    public va provider;
+    public SettingsCallback callback;
+    public SettingsProvider provider;
 
-    public void registerCallback(Al callback) throws RemoteException {
+    public void registerCallback(SettingsCallback callback) throws RemoteException {
         this.callback = callback;
     }
 
-    public void setProvider(va provider) throws RemoteException {
+    public void setProvider(SettingsProvider provider) throws RemoteException {
         this.provider = provider;
     }
 }

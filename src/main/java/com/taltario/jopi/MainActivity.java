@@ -57,12 +57,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.Al;
-import com.google.android.gms.internal.ads.O7;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.AdInitFlag;
 import com.google.android.gms.internal.ads.AdLog;
-import com.google.android.gms.internal.ads.q7;
-import com.google.android.gms.internal.ads.va;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.SettingsCallback;
+import com.google.android.gms.internal.ads.SettingsProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.ByteArrayOutputStream;
@@ -294,18 +294,18 @@ public class MainActivity extends Activity {
             synchronized (settingsManager.settingsLock) {
                 try {
                     settingsManager.prepare(this);
-                    ((AdSettingsService) settingsManager.service).registerCallback(new Al(settingsManager, 1));
-                    ((AdSettingsService) settingsManager.service).setProvider(new va());
+                    ((AdSettingsService) settingsManager.service).registerCallback(new SettingsCallback(settingsManager, 1));
+                    ((AdSettingsService) settingsManager.service).setProvider(new SettingsProvider());
                 } catch (RemoteException e) {
                     AdLog.error("MobileAdsSettingManager initialization failed", e);
                 }
-                q7.a(this);
-                if ((Boolean) O7.a.r() && (Boolean) AdConfigProvider.instance.flags.get(q7.J9)) {
+                AdFlags.load(this);
+                if ((Boolean) AdInitFlag.ON_BG_THREAD.get() && (Boolean) AdConfigProvider.instance.flags.get(AdFlags.BACKGROUND_INIT)) {
                     AdLog.info("Initializing on bg thread");
-                    zd.a.execute(new AdInitRunnable(settingsManager, this, 0));
-                } else if ((Boolean) O7.b.r()) {
-                    if ((Boolean) AdConfigProvider.instance.flags.get(q7.J9)) {
-                        zd.b.execute(new AdInitRunnable(settingsManager, this, 1));
+                    AdExecutors.BACKGROUND.execute(new AdInitRunnable(settingsManager, this, 0));
+                } else if ((Boolean) AdInitFlag.ON_SINGLE_BG_THREAD.get()) {
+                    if ((Boolean) AdConfigProvider.instance.flags.get(AdFlags.BACKGROUND_INIT)) {
+                        AdExecutors.SINGLE_BACKGROUND.execute(new AdInitRunnable(settingsManager, this, 1));
                     } else {
                         AdLog.info("Initializing on calling thread");
                         settingsManager.initialize(this);

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's settings provider value.
 package com.google.android.gms.internal.ads;
 
-public final class va {
+public final class SettingsProvider {
 }
