@@ -230,7 +230,7 @@ public class MainActivity extends Activity {
             webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
 
-            activity_main();
+            loadWebApp();
 
         }
 
@@ -274,7 +274,7 @@ public class MainActivity extends Activity {
 
     }
 
-    private void activity_main(){
+    private void loadWebApp(){
         webView.loadUrl(homeUrl);
         webView.setWebViewClient(new AppWebViewClient(this, 0));
         webView.setWebChromeClient(new ChromeClient(this));
