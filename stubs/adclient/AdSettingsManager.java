@@ -13,7 +13,7 @@ public final class AdSettingsManager {
     public final Object settingsLock = new Object();
     public boolean initializing;
     public boolean initialized;
-    public Object service;
+    public AdSettingsService service;
 
     public static AdSettingsManager getInstance() {
         return instance;

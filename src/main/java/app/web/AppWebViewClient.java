@@ -27,7 +27,6 @@ import com.taltario.jopi.MainActivity;
 import adweb.AdViewHolder;
 
 import adclient.AdListenerProxy;
-import adclient.AdSdkHolder;
 
 public final class AppWebViewClient extends WebViewClient {
 
@@ -164,7 +163,6 @@ public final class AppWebViewClient extends WebViewClient {
                         int adHeight = 0;
                         if (!TextUtils.isEmpty(height)) {
                             try {
-                                DisplayUtil displayUtil = AdSdkHolder.instance.displayUtil;
                                 adHeight = DisplayUtil.dpToPx(context, Integer.parseInt(height));
                             } catch (NumberFormatException ignored) {
                             }

@@ -26,7 +26,6 @@ import app.web.ShareJsBridge;
 import adclient.AdConfigProvider;
 import adclient.AdInitRunnable;
 import adclient.AdSettingsManager;
-import adclient.AdSettingsService;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -170,9 +169,7 @@ public class MainActivity extends Activity {
             Log.d("a", "no internet connection");
             setContentView(R.layout.activity_main);
 
-            AlertDialog alertDialog;
-
-            alertDialog = new AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setCancelable(false).setTitle("No internet connection available")
                     .setMessage("Check your internet connection and try again.")
                     .setPositiveButton("Try Again", new DialogClickListener(this, 0)).show();
@@ -207,8 +204,7 @@ public class MainActivity extends Activity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             Uri data = getIntent().getData();
             if (data != null && isAppUrl(data)) {
-                String deepUrl = data.toString();
-                homeUrl = deepUrl;
+                homeUrl = data.toString();
             }
             FcmJsBridge fcmJsBridge = new FcmJsBridge();
             fcmJsBridge.token = "";
@@ -294,16 +290,16 @@ public class MainActivity extends Activity {
             synchronized (settingsManager.settingsLock) {
                 try {
                     settingsManager.prepare(this);
-                    ((AdSettingsService) settingsManager.service).registerCallback(new SettingsCallback(settingsManager, 1));
-                    ((AdSettingsService) settingsManager.service).setProvider(new SettingsProvider());
+                    settingsManager.service.registerCallback(new SettingsCallback(settingsManager, 1));
+                    settingsManager.service.setProvider(new SettingsProvider());
                 } catch (RemoteException e) {
                     AdLog.error("MobileAdsSettingManager initialization failed", e);
                 }
                 AdFlags.load(this);
-                if ((Boolean) AdInitFlag.ON_BG_THREAD.get() && (Boolean) AdConfigProvider.instance.flags.get(AdFlags.BACKGROUND_INIT)) {
+                if (AdInitFlag.ON_BG_THREAD.get() && (Boolean) AdConfigProvider.instance.flags.get(AdFlags.BACKGROUND_INIT)) {
                     AdLog.info("Initializing on bg thread");
                     AdExecutors.BACKGROUND.execute(new AdInitRunnable(settingsManager, this, 0));
-                } else if ((Boolean) AdInitFlag.ON_SINGLE_BG_THREAD.get()) {
+                } else if (AdInitFlag.ON_SINGLE_BG_THREAD.get()) {
                     if ((Boolean) AdConfigProvider.instance.flags.get(AdFlags.BACKGROUND_INIT)) {
                         AdExecutors.SINGLE_BACKGROUND.execute(new AdInitRunnable(settingsManager, this, 1));
                     } else {
